@@ -143,7 +143,7 @@ public class SDKMsgTool {
         org.json.JSONObject obj = new org.json.JSONObject();
         try {
             obj.put("key", "clean");
-            nativeAndroid.callExternalInterface("sendtojs", obj.toString());
+            nativeAndroid.callExternalInterface("sendToJS", obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
