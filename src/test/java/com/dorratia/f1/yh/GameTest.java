@@ -1,6 +1,6 @@
 package com.dorratia.f1.yh;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import com.dorratia.start.Host;
 
@@ -14,7 +14,7 @@ abstract class GameTest {
         host = Host.launch();
         host.tap("同意");
         js("{'key':'init'}");
-        assertTrue(host.toJS("init") != null);
+        assertNotNull(host.toJS("init"));
     }
 
     void loggedIn(String account) throws Exception {
