@@ -222,9 +222,9 @@ public class SDKMsgTool {
             payOrder.setProductId(payJson.getString("productId"));
             payOrder.setProductName(payJson.getString("productName"));
             payOrder.setProductDescribe(payJson.getString("productDescribe"));
-            // vipGrade is read as a string and parsed, so both "5" and 5 are accepted. A missing
-            // or non-numeric value throws, which ends the filling of the order.
-            payOrder.setVipGrade(Integer.valueOf(payJson.getString("vipGrade")));
+            // vipGrade is read as a number, so both "5" and 5 are accepted and a missing one stays
+            // null. A non-numeric value throws, which ends the filling of the order.
+            payOrder.setVipGrade(payJson.getInteger("vipGrade"));
             payOrder.setExtension(payJson.getString("extension"));
             payOrder.setAmount(payJson.getInteger("amount"));
             payOrder.setGameOrderNo(payJson.getString("gameOrderNo"));
@@ -342,7 +342,7 @@ public class SDKMsgTool {
                 hdata.put("key", "login");
                 // -997 is success, and only a success is stored in loginResponse, which moves
                 // loginHandler onto its reconnect path. A cancel (-998) and any other code both
-                // reach JS as retCode 1.
+                // reach JS as retCode 1 and clear hadLogin, so the game may log in again.
                 if (i == -997) {
                     Log.i("DorratiaOpenSDK", "login success");
                     Log.i("DorratiaOpenSDK", "openId:" + loginParams.getOpenId());
@@ -356,9 +356,11 @@ public class SDKMsgTool {
                 } else if (i == -998) {
                     Log.i("DorratiaOpenSDK", "login cancel");
                     data.put("retCode", 1);
+                    hadLogin = false;
                 } else {
                     Log.i("DorratiaOpenSDK", "login fail");
                     data.put("retCode", 1);
+                    hadLogin = false;
                 }
                 hdata.put("data", data);
                 nativeAndroid.callExternalInterface("sendToJS", JSON.toJSONString(hdata));
@@ -472,7 +474,7 @@ public class SDKMsgTool {
             role.setCreateTime(d);
         }
         role.setMoneyNum(reportJson.getInteger("moneyNum"));
-        role.setVipGrade(Integer.valueOf(reportJson.getString("vipGrade")));
+        role.setVipGrade(reportJson.getInteger("vipGrade"));
         role.setFamilyID(reportJson.getString("familyID"));
         role.setFamilyName(reportJson.getString("familyName"));
         role.setRoleTurnup(1);

@@ -40,9 +40,13 @@ public class SdkJobsTest extends GameTest {
     }
 
     @Test
-    public void emptyAccountFailsTheLogin() throws Exception {
+    public void emptyAccountFailsTheLoginAndTheGameMayLogInAgain() throws Exception {
         loggedIn("");
         assertTrue(host.toJS("login").contains("\"retCode\":1"));
+        js("{'key':'login','data':{'isTest':false}}");
+        host.type("player1");
+        host.tap("登录");
+        assertTrue(host.toJS("login").contains("\"retCode\":0"));
     }
 
     @Test
@@ -65,6 +69,9 @@ public class SdkJobsTest extends GameTest {
         Payment.getInstance().setPaid(true);
         js(ORDER);
         assertTrue(host.toJS("pay").contains("\"data\":0"));
+        host.engine().sentToJS.clear();
+        js(ORDER.replace("'vipGrade':'2',", ""));
+        assertTrue("an order without vipGrade keeps its amount", host.toJS("pay").contains("\"data\":0"));
         host.engine().sentToJS.clear();
         js(ORDER.replace("'productId':'gem60',", ""));
         assertTrue(host.toJS("pay").contains("\"data\":1"));
@@ -93,7 +100,8 @@ public class SdkJobsTest extends GameTest {
             js(String.format(ROLE, type, "hero"));
         }
         js(String.format(ROLE, 3, ""));
-        assertEquals(3, ChannelLog.calls.stream().filter(call -> call.startsWith("User.setGameRoleInfo")).count());
+        js(String.format(ROLE, 4, "hero").replace(",'vipGrade':'2'", ""));
+        assertEquals(4, ChannelLog.calls.stream().filter(call -> call.startsWith("User.setGameRoleInfo")).count());
         assertTrue(ChannelLog.calls.stream().anyMatch(call -> call.startsWith("User.setGameRoleInfo true {serverID=1")));
     }
 
