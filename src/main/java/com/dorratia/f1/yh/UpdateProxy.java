@@ -2,7 +2,6 @@ package com.dorratia.f1.yh;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -151,12 +150,13 @@ public class UpdateProxy {
                         inputStream = urlConnection.getInputStream();
                         byte[] datas = new byte[1024 * 4];
                         int len = 0;
-                        FileOutputStream fout = new FileOutputStream(targetFile, true);
-                        while ((len = inputStream.read(datas)) != -1) {
-                            fout.write(datas, 0, len);
+                        try (inputStream; FileOutputStream fout = new FileOutputStream(targetFile, true)) {
+                            while ((len = inputStream.read(datas)) != -1) {
+                                fout.write(datas, 0, len);
+                            }
                         }
-                        fout.close();
                     }
+                    urlConnection.disconnect();
                     JSONObject retData = new JSONObject();
                     retData.put("key", "preload");
                     retData.put("url", resKey);
@@ -231,9 +231,8 @@ public class UpdateProxy {
                 System.out.println("文件路径" + filepath);
                 File file = new File(filepath);
 
-                try {
-                    InputStream in = new FileInputStream(new File(filepath));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = new FileInputStream(new File(filepath))) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
