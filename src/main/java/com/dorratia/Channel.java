@@ -52,7 +52,7 @@ public class Channel extends AbstractSDK {
     protected void applicationImplement(Application application) {
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
+    public void onConfigurationChanged(Configuration newConfig) {
     }
 
     @Override
@@ -202,7 +202,7 @@ public class Channel extends AbstractSDK {
             // Fallback dialog built on the caller's activity. Confirming calls onExit; cancelling
             // only closes the dialog.
             new AlertDialog.Builder(activity).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     if (dorratiaCallback != null) {
                         dorratiaCallback.onExit();
                     }
@@ -248,7 +248,7 @@ public class Channel extends AbstractSDK {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle paramBundle) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void onStop(Activity activity) {
@@ -259,8 +259,8 @@ public class Channel extends AbstractSDK {
         Sdk.getInstance().onNewIntent(intent);
     }
 
-    public void onActivityResult(Activity activity, int paramInt1, int paramInt2, Intent paramIntent) {
-        Sdk.getInstance().onActivityResult(activity, paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override

@@ -31,7 +31,7 @@ public abstract class AbstractSDK {
 
     protected abstract void applicationImplement(Application application);
 
-    public abstract void onConfigurationChanged(Configuration paramConfiguration);
+    public abstract void onConfigurationChanged(Configuration newConfig);
 
     public abstract void init(Activity activity, DorratiaCallback callback);
 
@@ -59,13 +59,13 @@ public abstract class AbstractSDK {
 
     public abstract void onRestart(Activity activity);
 
-    public abstract void onSaveInstanceState(Bundle paramBundle);
+    public abstract void onSaveInstanceState(Bundle outState);
 
     public abstract void onStop(Activity activity);
 
     public abstract void onNewIntent(Intent intent);
 
-    public abstract void onActivityResult(Activity activity, int paramInt1, int paramInt2, Intent paramIntent);
+    public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
     protected abstract void toPay(Activity activity, JSONObject paramsJSON, PayOrder payOrder);
 
