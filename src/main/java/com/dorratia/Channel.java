@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class Channel extends AbstractSDK {
     Activity              activity;
     /**
-     * The product code and key passed to intSdk come from the getParams JSON in questParams, whose
+     * The product code and key passed to initSdk come from the getParams JSON in questParams, whose
      * locals shadow these fields.
      */
     String                productCode  = "YOUR_PRODUCT_CODE";
@@ -57,7 +57,7 @@ public class Channel extends AbstractSDK {
 
     @Override
     public void init(final Activity activity, DorratiaCallback callback) {
-        // Store the activity and callback before anything else: questParams, intSdk, exit and
+        // Store the activity and callback before anything else: questParams, initSdk, exit and
         // toPay all read these fields later.
         this.activity = activity;
         dorratiaCallback = callback;
@@ -107,12 +107,12 @@ public class Channel extends AbstractSDK {
                 try {
                     final String productCode = json.optString("ProductCode", "");
                     final String productKey = json.optString("ProductKey", "");
-                    // intSdk always runs on the activity's UI thread, whatever thread delivers
+                    // initSdk always runs on the activity's UI thread, whatever thread delivers
                     // success.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            intSdk(activity, productCode, productKey);
+                            initSdk(activity, productCode, productKey);
                         }
                     });
                 } catch (Exception e) {
@@ -194,7 +194,7 @@ public class Channel extends AbstractSDK {
     public void exit(final Activity activity) {
         Log.i("[DorratiaOpenSDK]", "quick 退出");
         // When the platform shows its own exit dialog, the result arrives through
-        // ExitNotifier.onSuccess, registered in intSdk. That exit uses the activity stored at
+        // ExitNotifier.onSuccess, registered in initSdk. That exit uses the activity stored at
         // init, not the parameter.
         if (Platform.getInstance().isShowExitDialog()) {// 是否有退出框
             Sdk.getInstance().exit(this.activity);
@@ -300,7 +300,7 @@ public class Channel extends AbstractSDK {
                 orderInfo.setExtrasParams(paramsJSON.optString("extrasParams", ""));
                 Log.e("[DorratiaOpenSDK]", "quick 支付");
                 // This only starts the payment. Success, cancel or failure arrives later through
-                // the PayNotifier set in intSdk.
+                // the PayNotifier set in initSdk.
                 Payment.getInstance().pay(this.activity, orderInfo, gameRoleInfo);
             } catch (Exception e) {
                 if (dorratiaCallback != null) {
@@ -314,7 +314,7 @@ public class Channel extends AbstractSDK {
     /**
      * 初始化渠道SDK
      */
-    private void intSdk(Activity activity, String appID, String appKey) {
+    private void initSdk(Activity activity, String appID, String appKey) {
         // All notifiers must be registered before Sdk.init is called last, or early init and login
         // events would have no listener. appID and appKey receive ProductCode and ProductKey.
         Platform.getInstance().setInitNotifier(new InitNotifier() {
