@@ -44,10 +44,10 @@ public class PrivacyDialog {
         }
 
         View mView = LayoutInflater.from(context).inflate(ResourcesUtils.getLayoutId(context, "dorratia_privacy_dialog"), null);
-        LinearLayout layout = (LinearLayout) mView.findViewById(ResourcesUtils.getId(context, "dorratia_privacy_dialog"));
-        TextView tv_Content = (TextView) mView.findViewById(ResourcesUtils.getId(context, "dorratia_tv_content"));
-        Button btn_Exit = (Button) mView.findViewById(ResourcesUtils.getId(context, "dorratia_bt_exit"));
-        Button btn_Agree = (Button) mView.findViewById(ResourcesUtils.getId(context, "dorratia_bt_agree"));
+        LinearLayout layout = mView.findViewById(ResourcesUtils.getId(context, "dorratia_privacy_dialog"));
+        TextView tv_Content = mView.findViewById(ResourcesUtils.getId(context, "dorratia_tv_content"));
+        Button btn_Exit = mView.findViewById(ResourcesUtils.getId(context, "dorratia_bt_exit"));
+        Button btn_Agree = mView.findViewById(ResourcesUtils.getId(context, "dorratia_bt_agree"));
 
 
         final Dialog privacyDialog = new Dialog(context, ResourcesUtils.getStyleId(context, "dorratia_dialog"));
