@@ -490,8 +490,7 @@ public class SDKMsgTool {
      */
     public static org.json.JSONObject parseJson(String mes) {
         try {
-            org.json.JSONObject json = new org.json.JSONObject(mes);
-            return json;
+            return new org.json.JSONObject(mes);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -511,9 +510,8 @@ public class SDKMsgTool {
     public static String getRandomString() {
         String dateStr = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         Random random = new Random();
-        int suijishu = 10000 + (int) (random.nextDouble() * (100000 - 10000));
-        String rstr = suijishu + dateStr;
-        return rstr;
+        int randomNumber = 10000 + (int) (random.nextDouble() * (100000 - 10000));
+        return randomNumber + dateStr;
     }
 
     public static void adjustUpload(String mes) {

@@ -231,7 +231,7 @@ public class UpdateProxy {
                 System.out.println("文件路径" + filepath);
                 File file = new File(filepath);
 
-                try (InputStream in = new FileInputStream(new File(filepath))) {
+                try (InputStream in = new FileInputStream(file)) {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
